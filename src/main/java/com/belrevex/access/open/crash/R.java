@@ -1,0 +1,6 @@
+package com.belrevex.access.open.crash;
+
+public final class R {
+    private R() {
+    }
+}
