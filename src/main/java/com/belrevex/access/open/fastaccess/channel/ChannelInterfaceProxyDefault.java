@@ -240,7 +240,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         for (String permission: permissions) {
             boolean showRefusedTip = SPUtils.getInstance().getStatus(permission + "showRefusedTip");
             Logger.i(permission + "是否显示拒绝提示框:" + showRefusedTip);
-            if (requestCode == permission.hashCode()
+            if (requestCode == Math.abs(permission.hashCode())
                     && grantResults[0] != PackageManager.PERMISSION_GRANTED
                     && showRefusedTip) {
                 PermissionUtils.showDialog(mTopActivity, permission);
@@ -859,22 +859,12 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
 
             @Override
             public void PaySuccess() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        FastSdk.hlPaymentListener.onPaySuccess("");
-                    }
-                });
+                activity.runOnUiThread(new PaySuccessRunnable(this));
             }
 
             @Override
             public void PayFailed() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        FastSdk.hlPaymentListener.onPayFailed("");
-                    }
-                });
+                activity.runOnUiThread(new PayFailedRunnable(this));
             }
 
             @Override

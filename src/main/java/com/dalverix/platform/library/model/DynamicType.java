@@ -1,0 +1,18 @@
+package com.dalverix.platform.library.model;
+
+/** Keys of the device info passed to the core; the ordinal is the value the native receives. */
+public enum DynamicType {
+    Oaid,
+    Mac,
+    Disk,
+    Ratio,
+    AvailableMemory,
+    Memory,
+    Cpu,
+    Carrier,
+    Imei,
+    AppVersion,
+    SdkVersion,
+    Network,
+    Language
+}

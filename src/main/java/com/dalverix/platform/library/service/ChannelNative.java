@@ -1,0 +1,20 @@
+package com.dalverix.platform.library.service;
+
+import java.util.Map;
+
+/** Static native calls around a channel's own login: start and end of channel auth, and login by channel uid and token. */
+public class ChannelNative {
+
+    static {
+        nativeInit();
+    }
+
+    private static native void nativeInit();
+
+    public static native void startChannelAuth();
+
+    public static native void endChannelAuth(boolean success, String msg);
+
+    public static native void channelLogin(String channelUid, String token, Map<String, String> extra);
+
+}
