@@ -62,10 +62,11 @@ public class ShadowConfigNative {
         NativeCore.ui.PopDialog(new Dialog(DialogType.MODAL, DialogService.POLICY_AUTH, map));
     }
 
-    // InitSuccess, an `open_app` event carrying the udid made once for this sandbox, LoadSystemSuccess.
+    // InitSuccess, LoadSystemSuccess, then an `open_app` event carrying the udid made once for this sandbox.
     private static void initDone() {
         NativeCore.system.InitSuccess(new InitInfo(NativeCore.configInt("channelId"), NativeCore.configInt("productId"),
                 NativeCore.config("channel"), NativeCore.configInt("uiType")));
+        NativeCore.system.LoadSystemSuccess();
         File udid = new File(NativeCore.sandboxPath, "core_udid");
         if (!udid.exists()) {
             NativeCore.write(udid, UUID.randomUUID().toString());
@@ -73,7 +74,6 @@ public class ShadowConfigNative {
         Map<String, String> data = NativeCore.event("open_app");
         data.put("udid", NativeCore.read(udid));
         NativeCore.report(DataType.CUSTOMER_ACTION, data);
-        NativeCore.system.LoadSystemSuccess();
     }
 
     /** Keeps the latest notify of each kind. */

@@ -4,8 +4,8 @@
  * Unity's scripts would call the activity: "<method> [argument]" calls that public method of the
  * activity, "press <button text>" presses that button of the dialog (or screen) showing. After each
  * line it lets the main looper and background work settle, starts the activities the app asked
- * for (handing results back), then prints the Unity messages sent, the latest toast and the
- * dialog showing.
+ * for (handing results back), then prints the latest toast and the dialog showing (UnityPlayer
+ * prints the Unity messages as they are sent).
  */
 package com.unity3d.player;
 
@@ -214,7 +214,6 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         MainHunterActivity game = launch(Robolectric.buildActivity(MainHunterActivity.class)).get();
-        int shownMessages = 0;
         int shownToasts = 0;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "";
@@ -229,11 +228,6 @@ public class UnityHost {
                 call(game, parts[0], parts.length > 1 ? parts[1] : "");
             }
             settle();
-            synchronized (UnityPlayer.messages) {
-                for (; shownMessages < UnityPlayer.messages.size(); shownMessages++) {
-                    System.out.println("unity: " + UnityPlayer.messages.get(shownMessages));
-                }
-            }
             if (ShadowToast.shownToastCount() > shownToasts) {
                 shownToasts = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
