@@ -95,27 +95,30 @@ public class UnityHost {
      */
     public static void settle() {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int round = 0; round < 500; round++) {
+        int quiet = 0;
+        for (int round = 0; round < 500 && quiet < 2; round++) {
             looper.idle();
+            long next = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
             if (!(ThreadPoolManager.CACHED_EXECUTOR.getActiveCount() == 0
                     && ThreadPoolManager.CACHED_EXECUTOR.getQueue().isEmpty()
                     && UCGameSdk.isIdle() && NativeCore.isIdle())) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                quiet = 0;
+            } else if (runActivities()) {
+                quiet = 0;
                 continue;
-            }
-            if (runActivities()) {
-                continue;
-            }
-            long next = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-            if (!looper.isIdle() || (looper.getNextScheduledTaskTime().toMillis() > 0 && next <= 3000)) {
+            } else if (!looper.isIdle() || (looper.getNextScheduledTaskTime().toMillis() > 0 && next <= 3000)) {
+                quiet = 0;
                 looper.idleFor(java.time.Duration.ofMillis(Math.max(next, 1)));
                 continue;
+            } else {
+                // A task handed to a new pool thread is not counted until that thread runs it: idle twice, apart.
+                quiet++;
             }
-            return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

@@ -13,20 +13,15 @@ import java.util.Map;
  */
 public class FzDataInfo {
     private static final FzDataInfo INSTANCE = new FzDataInfo();
-    private boolean isInit;
 
     public static FzDataInfo getInstance() {
         return INSTANCE;
     }
 
     /**
-     * 初始化方舟上报并注册核心库数据回调, 只执行一次
+     * 初始化方舟上报并注册核心库数据回调
      */
-    public synchronized void init(Activity activity) {
-        if (isInit) {
-            return;
-        }
-        isInit = true;
+    public void init(Activity activity) {
         new FzDataReport().update(activity);
     }
 
