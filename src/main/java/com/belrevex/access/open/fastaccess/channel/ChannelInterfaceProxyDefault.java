@@ -425,6 +425,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     public void checkPermissions(final Activity activity, String[] permissions, boolean showRefusedTip) {
         if (activity == null) {
             Logger.i("checkPermission: Activity can not be null!");
+            return;
         }
         PermissionUtils.checkPermissions(activity, permissions, showRefusedTip);
     }
