@@ -99,9 +99,7 @@ public class UnityHost {
         for (int round = 0; round < 500 && quiet < 2; round++) {
             looper.idle();
             long next = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-            if (!(ThreadPoolManager.CACHED_EXECUTOR.getActiveCount() == 0
-                    && ThreadPoolManager.CACHED_EXECUTOR.getQueue().isEmpty()
-                    && UCGameSdk.isIdle() && NativeCore.isIdle())) {
+            if (poolBusy() || !UCGameSdk.isIdle() || !NativeCore.isIdle()) {
                 quiet = 0;
             } else if (runActivities()) {
                 quiet = 0;
@@ -111,7 +109,6 @@ public class UnityHost {
                 looper.idleFor(java.time.Duration.ofMillis(Math.max(next, 1)));
                 continue;
             } else {
-                // A task handed to a new pool thread is not counted until that thread runs it: idle twice, apart.
                 quiet++;
             }
             try {
@@ -120,6 +117,19 @@ public class UnityHost {
                 return;
             }
         }
+    }
+
+    /** A task of the app's pool runs, or a pool thread has just been handed one (it runs before it counts as active). */
+    private static boolean poolBusy() {
+        if (ThreadPoolManager.CACHED_EXECUTOR.getActiveCount() > 0) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("fastaccess-pool") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the activities asked for and ends the finished ones, handing their results back. */

@@ -20,14 +20,14 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class UCGameSdk {
     private static final UCGameSdk SDK = new UCGameSdk();
-    private static final ThreadPoolExecutor EVENTS = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-            new LinkedBlockingQueue<>());
+    private static final ExecutorService EVENTS = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger pending = new AtomicInteger();
 
     private final List<SDKEventReceiver> receivers = new CopyOnWriteArrayList<>();
     private volatile boolean initialized;
@@ -41,7 +41,7 @@ public class UCGameSdk {
 
     /** True when no event is queued or being delivered. */
     public static boolean isIdle() {
-        return EVENTS.getQueue().isEmpty() && EVENTS.getActiveCount() == 0;
+        return pending.get() == 0;
     }
 
     public void registerSDKEventReceiver(SDKEventReceiver receiver) {
@@ -117,6 +117,7 @@ public class UCGameSdk {
      * its own screens too (23: the player asked to switch account, with the new sid).
      */
     public void post(int event, Object arg) {
+        pending.incrementAndGet();
         EVENTS.execute(() -> {
             for (SDKEventReceiver receiver : receivers) {
                 for (Method method : receiver.getClass().getDeclaredMethods()) {
@@ -136,6 +137,7 @@ public class UCGameSdk {
                     }
                 }
             }
+            pending.decrementAndGet();
         });
     }
 }

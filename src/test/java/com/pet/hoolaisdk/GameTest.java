@@ -1,21 +1,26 @@
 package com.pet.hoolaisdk;
 
 import com.analysys.AnalysysAgent;
+import com.belrevex.access.open.crash.CrashSightUtils;
 import com.belrevex.access.open.fastaccess.channel.AbsActivityManager;
 import com.belrevex.access.open.fastaccess.channel.AbstractApplicationImpl;
 import com.belrevex.access.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.access.open.fastaccess.channel.FastSdk;
+import com.belrevex.access.open.fastaccess.channel.ChannelInterfaceProxyUnion;
 import com.belrevex.access.open.fastaccess.channel.HomeKeyReceiver;
 import com.belrevex.access.open.fastaccess.channel.data.AnalyseSysUtil;
+import com.belrevex.access.open.fastaccess.utils.Logger;
 import com.belrevex.access.open.fastaccess.utils.ViewUtils;
 import com.unity3d.player.UnityHost;
 import com.unity3d.player.UnityPlayer;
 import com.uqm.crashsight.crashreport.CrashReport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -84,18 +89,28 @@ public abstract class GameTest {
         field.set(owner instanceof Class ? null : owner, value);
     }
 
+    /** The previous test's onTerminate made the application's SDK part again, for the old application: redo its start. */
+    @Before
+    public void applicationStart() throws Exception {
+        setField(AbstractApplicationImpl.class, "mInstance", null);
+        AbstractApplicationImpl.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void newProcess() throws Exception {
         NativeCore.reset();
         setField(FastSdk.class, "channelInterface", null);
         setField(AbstractChannelInterfaceImpl.class, "singleton", null);
-        setField(AbstractApplicationImpl.class, "mInstance", null);
         setField(AnalyseSysUtil.class, "mAnalySysUtil", null);
         ((Map<?, ?>) field(ViewUtils.class, "LAST_CLICK")).clear();
         ((Collection<?>) field(UCGameSdk.defaultSdk(), "receivers")).clear();
         setField(UCGameSdk.defaultSdk(), "initialized", false);
         setField(UCGameSdk.defaultSdk(), "sid", null);
+        UCGameSdk.defaultSdk().switchAccountResult = null;
         AbsActivityManager.getInstance().getAllActivities().clear();
+        setField(CrashSightUtils.class, "hasCrashSight", false);
+        Logger.isDebug = false;
+        ChannelInterfaceProxyUnion.isRefresh = false;
         HomeKeyReceiver.stop = false;
         HomeKeyReceiver.isBackHome = false;
         UnityPlayer.messages.clear();

@@ -335,11 +335,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         Logger.d("default.report.PlayerInfo:" + playerInfo.toString());
         try {
             String extra = playerInfo.getExtra();
-            if (TextUtils.isEmpty(extra)) {
-                return;
-            }
             Map<String, String> map = new HashMap<>();
-            String[] list = extra.split(",");
+            String[] list = TextUtils.isEmpty(extra) ? new String[0] : extra.split(",");
 
             for (String item: list) {
                 String[] kv = item.split(":");

@@ -45,9 +45,12 @@ public class PermissionUtils {
     }
 
     /**
-     * 权限被拒绝的提示框, 确认后打开应用设置页
+     * 权限被拒绝的提示框 (仅当申请时要求提示), 确认后打开应用设置页
      */
     public static void showDialog(final Activity activity, final String permission) {
+        if (!SPUtils.getInstance().getStatus(permission + REFUSED_TIP)) {
+            return;
+        }
         new CommonDialog(activity)
                 .setTitle(ResUtils.getString("fastaccess_permission_title"))
                 .setContent(String.format(ResUtils.getString("fastaccess_permission_content"), permission))

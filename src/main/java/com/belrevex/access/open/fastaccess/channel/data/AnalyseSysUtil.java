@@ -159,7 +159,7 @@ public class AnalyseSysUtil {
             for (Map.Entry<String, Object> entry : event.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                if (!String.valueOf(value).trim().isEmpty()) {// 去除空值和空字符串
+                if (value != null && !String.valueOf(value).trim().isEmpty()) {// 去除空值和空字符串
                     data.put(key, value);
                 }
             }
