@@ -9,11 +9,12 @@ import android.content.Context;
 public class CommonDialog {
     private final Context context;
     private String title;
-    private String content;
+    private CharSequence content;
     private String confirmBtnStr = "确定";
     private String cancelBtnStr = "取消";
     private OnConfirmClickListener confirmClickListener;
     private OnCancelClickListener cancelClickListener;
+    protected AlertDialog dialog;
 
     public CommonDialog(Context context) {
         this.context = context;
@@ -24,7 +25,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog setContent(String content) {
+    public CommonDialog setContent(CharSequence content) {
         this.content = content;
         return this;
     }
@@ -58,7 +59,7 @@ public class CommonDialog {
         if (cancelClickListener != null) {
             builder.setNegativeButton(cancelBtnStr, (dialog, which) -> cancelClickListener.cancel());
         }
-        builder.show();
+        dialog = builder.show();
     }
 
     public interface OnConfirmClickListener {
