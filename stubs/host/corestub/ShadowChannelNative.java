@@ -8,6 +8,8 @@ import org.robolectric.annotation.Implements;
 
 import java.util.Map;
 
+import cn.uc.gamesdk.UCGameSdk;
+
 @Implements(ChannelNative.class)
 public class ShadowChannelNative {
 
@@ -21,9 +23,9 @@ public class ShadowChannelNative {
         NativeCore.print("endChannelAuth", success, msg);
     }
 
-    /** Validates the channel's login: the channel uid is the account. */
+    /** Validates the channel's login: UC tells which account the sid (the channel uid given) belongs to. */
     @Implementation
     protected static void channelLogin(String channelUid, String token, Map<String, String> extra) {
-        NativeCore.post(() -> NativeCore.auth(channelUid, token));
+        NativeCore.post(() -> NativeCore.auth(UCGameSdk.defaultSdk().accountOf(channelUid), token));
     }
 }

@@ -26,11 +26,11 @@ import java.util.UUID;
 @Implements(ConfigNative.class)
 public class ShadowConfigNative {
 
-    /** Loads the config and texts from resPath (InitFailed when it cannot); with init, runs the init. */
+    /** Loads the config and texts from resPath; with init, runs the init, or sends InitFailed when they could not be loaded. */
     @Implementation
     protected static void setCfg(String sandboxPath, String resPath, boolean init) {
         NativeCore.sandboxPath = sandboxPath;
-        if (!NativeCore.load(resPath)) {
+        if (!NativeCore.load(resPath) && init) {
             NativeCore.post(() -> {
                 if (NativeCore.system != null) {
                     NativeCore.system.InitFailed();

@@ -2,10 +2,11 @@
  * Stand-in for the Unity engine as the host of the game activity: under Robolectric (the Android
  * host) it launches HLApplication and MainHunterActivity, then reads lines from standard input as
  * Unity's scripts would call the activity: "<method> [argument]" calls that public method of the
- * activity, "press <button text>" presses that button of the dialog (or screen) showing. After each
- * line it lets the main looper and background work settle, starts the activities the app asked
- * for (handing results back), then prints the latest toast and the dialog showing (UnityPlayer
- * prints the Unity messages as they are sent).
+ * activity, "press <button text>" presses that button of the dialog (or screen) showing. Before each
+ * line Android's clock moves on by the real time since the previous one. After each line it lets
+ * the main looper and background work settle, starts the activities the app asked for (handing
+ * results back), then prints the latest toast and the dialog showing (UnityPlayer prints the Unity
+ * messages as they are sent).
  */
 package com.unity3d.player;
 
@@ -230,6 +231,7 @@ public class UnityHost {
         int shownToasts = 0;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "";
+        long lineTime = java.time.Clock.systemUTC().millis();
         while (line != null) {
             line = line.trim();
             if (line.startsWith("press ")) {
@@ -255,6 +257,10 @@ public class UnityHost {
             }
             System.out.println("> ready");
             line = in.readLine();
+            // Android's clock moves on by the real time since the previous line, as a device's does.
+            long previous = lineTime;
+            lineTime = java.time.Clock.systemUTC().millis();
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).idleFor(java.time.Duration.ofMillis(lineTime - previous));
         }
     }
 

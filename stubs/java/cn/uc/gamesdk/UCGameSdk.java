@@ -2,7 +2,9 @@
  * Stand-in for the UC game SDK (a sign-in and billing SDK, not rebuilt): it keeps an init flag and a
  * session, and answers each call with the event the SDK sends, delivered on a thread of its own to
  * the Subscribe methods of the registered receivers. Events: 1 init ok, 2 init failed, 4 login ok
- * (sid), 13 logout ok, 8 pay screen closed (OrderInfo), 15 exit ok.
+ * (sid), 13 logout ok, 8 pay screen closed (OrderInfo), 15 exit ok. One and the same player is
+ * signed in for the run, with a new sid (a session) at each login; accountOf tells, as UC's server
+ * does, which player a sid it issued belongs to.
  */
 package cn.uc.gamesdk;
 
@@ -18,7 +20,9 @@ import cn.gundam.sdk.shell.param.SDKParams;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,6 +34,8 @@ public class UCGameSdk {
     private static final AtomicInteger pending = new AtomicInteger();
 
     private final List<SDKEventReceiver> receivers = new CopyOnWriteArrayList<>();
+    private final String player = UUID.randomUUID().toString();
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private volatile boolean initialized;
     private volatile String sid;
     /** The last switchAccountCallback parameters the game sent. */
@@ -68,8 +74,20 @@ public class UCGameSdk {
 
     public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
-        sid = UUID.randomUUID().toString();
+        sid = signIn(player);
         post(4, sid);
+    }
+
+    /** Signs a UC player in: a new sid for that account. */
+    public String signIn(String account) {
+        String newSid = UUID.randomUUID().toString();
+        accounts.put(newSid, account);
+        return newSid;
+    }
+
+    /** The account a sid this SDK issued belongs to, or null. */
+    public String accountOf(String sid) {
+        return sid == null ? null : accounts.get(sid);
     }
 
     public void logout(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {

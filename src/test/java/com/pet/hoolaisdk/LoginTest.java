@@ -16,6 +16,7 @@ import cn.uc.gamesdk.UCGameSdk;
 import corestub.NativeCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 public class LoginTest extends GameTest {
@@ -43,7 +44,8 @@ public class LoginTest extends GameTest {
         assertEquals(session.getUid(), user.getLongValue("uid"));
         assertEquals(session.getAccessToken(), user.getString("accessToken"));
         assertEquals("uc", user.getString("channel"));
-        assertEquals(field(UCGameSdk.defaultSdk(), "sid"), user.getString("channelUid"));
+        assertEquals(UCGameSdk.defaultSdk().accountOf((String) field(UCGameSdk.defaultSdk(), "sid")),
+                user.getString("channelUid"));
         assertEquals(1035, user.getIntValue("productId"));
         assertEquals(1, count("OnLoginSuccess;"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -57,8 +59,8 @@ public class LoginTest extends GameTest {
         UCGameSdk.defaultSdk().post(5, "用户取消登录");
         UnityHost.settle();
         assertEquals("OnLoginFailed;用户取消登录", lastUnity("OnLoginFailed"));
-        // an empty sid: the core rejects the credential
-        UCGameSdk.defaultSdk().post(4, "");
+        // a sid UC never issued: the core rejects the credential
+        UCGameSdk.defaultSdk().post(4, "sid-unknown");
         UnityHost.settle();
         assertEquals("授权信息不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("OnLoginFailed;授权信息不正确", lastUnity("OnLoginFailed"));
@@ -69,29 +71,36 @@ public class LoginTest extends GameTest {
     public void switchedAccountIsDeliveredOnTheNextLogin() {
         startGame();
         login();
-        UCGameSdk.defaultSdk().post(23, "sid-2");
+        long first = loggedIn().getLongValue("uid");
+        String sid = UCGameSdk.defaultSdk().signIn("player-2");
+        UCGameSdk.defaultSdk().post(23, sid);
         UnityHost.settle();
         assertEquals("OnLoginOut;", lastUnity("OnLoginOut"));
         SDKParams confirmed = UCGameSdk.defaultSdk().switchAccountResult;
         assertEquals(true, confirmed.get("success"));
-        assertEquals("sid-2", confirmed.get("sid"));
-        assertEquals("sid-2", confirmed.get("account_id"));
+        assertEquals(sid, confirmed.get("sid"));
+        assertEquals("player-2", confirmed.get("account_id"));
         long before = count("OnLoginSuccess;");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         login();
         assertEquals(before + 1, count("OnLoginSuccess;"));
-        assertEquals("sid-2", loggedIn().getString("channelUid"));
-        assertEquals(10002L, loggedIn().getLongValue("uid"));
+        assertEquals("player-2", loggedIn().getString("channelUid"));
+        assertNotEquals(first, loggedIn().getLongValue("uid"));
     }
 
     @Test
-    public void logoutClosesBothSessionsAndTellsUnity() throws Exception {
+    public void logoutClosesBothSessionsAndLoggingInAgainIsTheSameAccount() throws Exception {
         startGame();
         login();
+        long uid = loggedIn().getLongValue("uid");
         game.doLogout("");
         UnityHost.settle();
         assertEquals("OnLoginOut;", lastUnity("OnLoginOut"));
         assertNull(field(UCGameSdk.defaultSdk(), "sid"));
         assertNull(field(NativeCore.class, "session"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        login();
+        assertEquals(2, count("OnLoginSuccess;"));
+        assertEquals(uid, loggedIn().getLongValue("uid"));
     }
 }
