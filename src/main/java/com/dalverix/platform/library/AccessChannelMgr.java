@@ -1,10 +1,12 @@
+/*
+ * Tells the core about a channel's own login and validates its result.
+ */
 package com.dalverix.platform.library;
 
 import com.dalverix.platform.library.service.ChannelNative;
 
 import java.util.Map;
 
-/** Tells the core about a channel's own login and validates its result. */
 public class AccessChannelMgr {
 
     private static final AccessChannelMgr INSTANCE = new AccessChannelMgr();

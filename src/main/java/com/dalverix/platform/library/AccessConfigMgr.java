@@ -1,3 +1,7 @@
+/*
+ * Configures the core and registers its notifies; also loads the core's native library for every
+ * manager.
+ */
 package com.dalverix.platform.library;
 
 import android.content.Context;
@@ -8,7 +12,6 @@ import com.dalverix.platform.library.model.notify.CoreUINotify;
 import com.dalverix.platform.library.model.notify.CoreUserNotify;
 import com.dalverix.platform.library.service.ConfigNative;
 
-/** Configures the core and registers its notifies; also loads the core's native library for every manager. */
 public class AccessConfigMgr {
 
     private static boolean coreLoaded;

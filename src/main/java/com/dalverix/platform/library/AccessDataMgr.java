@@ -1,3 +1,6 @@
+/*
+ * Data reports to the core, and the listeners that receive every data event it reports.
+ */
 package com.dalverix.platform.library;
 
 import com.dalverix.platform.library.model.AdType;
@@ -7,7 +10,6 @@ import com.dalverix.platform.library.service.DataNative;
 
 import java.util.Map;
 
-/** Data reports to the core, and the listeners that receive every data event it reports. */
 public class AccessDataMgr {
 
     private static final AccessDataMgr INSTANCE = new AccessDataMgr();

@@ -1,3 +1,7 @@
+/*
+ * Runtime updates to the core: log level, device and app info, app status, game calls, dialog
+ * answers and proxy.
+ */
 package com.dalverix.platform.library;
 
 import com.dalverix.platform.library.model.AppInfoType;
@@ -6,7 +10,6 @@ import com.dalverix.platform.library.model.DynamicType;
 import com.dalverix.platform.library.model.MethodInvoke;
 import com.dalverix.platform.library.service.DynamicNative;
 
-/** Runtime updates to the core: log level, device and app info, app status, game calls, dialog answers and proxy. */
 public class AccessDynamicMgr {
 
     private static final AccessDynamicMgr INSTANCE = new AccessDynamicMgr();

@@ -1,3 +1,6 @@
+/*
+ * Values read from the core: local config, localized texts and the user's child accounts.
+ */
 package com.dalverix.platform.library;
 
 import com.dalverix.platform.library.model.ChildAccount;
@@ -5,7 +8,6 @@ import com.dalverix.platform.library.service.ProviderNative;
 
 import java.util.List;
 
-/** Values read from the core: local config, localized texts and the user's child accounts. */
 public class AccessFetchMgr {
 
     private static final AccessFetchMgr INSTANCE = new AccessFetchMgr();

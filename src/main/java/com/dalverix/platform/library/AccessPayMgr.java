@@ -1,10 +1,12 @@
+/*
+ * Orders and goods through the core; results arrive on the registered CorePayNotify.
+ */
 package com.dalverix.platform.library;
 
 import com.dalverix.platform.library.model.GoodsType;
 import com.dalverix.platform.library.model.PayInfo;
 import com.dalverix.platform.library.service.PaymentNative;
 
-/** Orders and goods through the core; results arrive on the registered CorePayNotify. */
 public class AccessPayMgr {
 
     private static final AccessPayMgr INSTANCE = new AccessPayMgr();

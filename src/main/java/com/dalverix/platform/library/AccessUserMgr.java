@@ -1,8 +1,10 @@
+/*
+ * Login and logout through the core; results arrive on the registered CoreUserNotify.
+ */
 package com.dalverix.platform.library;
 
 import com.dalverix.platform.library.service.AuthorizationNative;
 
-/** Login and logout through the core; results arrive on the registered CoreUserNotify. */
 public class AccessUserMgr {
 
     private static final AccessUserMgr INSTANCE = new AccessUserMgr();

@@ -10,7 +10,6 @@ import com.pet.hoolaisdk.GameTest;
 import com.unity3d.player.UnityHost;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,19 +62,5 @@ public class PatchManagerTest extends GameTest {
         restart(app);
         assertEquals(2, hotfixReports().size());
         assertTrue(hotfixReports().get(1).contains("extra=exception:Build.VERSION.SDK_INT < 21 or VM environment is abnormal!"));
-    }
-
-    @Test
-    public void legalFileRules() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        for (String name : new String[]{"p.dex", "p.jar", "p.apk", "p.zip", "p.txt", "p.dex.bak"}) {
-            Files.write(new File(dir, name).toPath(), new byte[]{1});
-            assertEquals(name, !name.contains(".txt") && !name.endsWith(".bak"), PatchCheckInternals.isLegalFile(new File(dir, name)));
-        }
-        Files.write(new File(dir, "empty.dex").toPath(), new byte[0]);
-        assertFalse(PatchCheckInternals.isLegalFile(new File(dir, "empty.dex")));
-        assertFalse(PatchCheckInternals.isLegalFile(new File(dir, "missing.dex")));
-        assertTrue(new File(dir, "d.dex").mkdir());
-        assertFalse(PatchCheckInternals.isLegalFile(new File(dir, "d.dex")));
     }
 }

@@ -1,5 +1,7 @@
+/*
+ * A child (sub) account of the logged-in user.
+ */
 package com.dalverix.platform.library.model;
 
-/** A child (sub) account of the logged-in user. */
 public class ChildAccount {
 }

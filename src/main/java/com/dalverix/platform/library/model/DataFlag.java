@@ -1,6 +1,8 @@
+/*
+ * Keys of the role and event fields in a data report map.
+ */
 package com.dalverix.platform.library.model;
 
-/** Keys of the role and event fields in a data report map. */
 public final class DataFlag {
 
     public static final String ZONE_NAME = "zoneName";

@@ -1,6 +1,9 @@
+/*
+ * Data event kinds, in the order of EventType's codes: dataFlag(2) gives LevelUp, unknown codes
+ * CUSTOMER_ACTION.
+ */
 package com.dalverix.platform.library.model;
 
-/** Data event kinds, in the order of EventType's codes: dataFlag(2) gives LevelUp, unknown codes CUSTOMER_ACTION. */
 public enum DataType {
     CUSTOMER_ACTION,
     EnterServer,

@@ -1,8 +1,11 @@
+/*
+ * A dialog the core asks the UI to show; the map holds "message" and, for agreements, links under
+ * "0", "1", ...
+ */
 package com.dalverix.platform.library.model;
 
 import java.util.Map;
 
-/** A dialog the core asks the UI to show; the map holds "message" and, for agreements, links under "0", "1", ... */
 public class Dialog {
 
     private final DialogType type;

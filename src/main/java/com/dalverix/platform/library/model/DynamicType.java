@@ -1,6 +1,8 @@
+/*
+ * Keys of the device info passed to the core; the ordinal is the value the native receives.
+ */
 package com.dalverix.platform.library.model;
 
-/** Keys of the device info passed to the core; the ordinal is the value the native receives. */
 public enum DynamicType {
     Oaid,
     Mac,

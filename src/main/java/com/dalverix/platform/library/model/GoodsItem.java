@@ -1,6 +1,8 @@
+/*
+ * A goods entry from the core's list; the price is in cents.
+ */
 package com.dalverix.platform.library.model;
 
-/** A goods entry from the core's list; the price is in cents. */
 public class GoodsItem {
 
     private final String itemId;

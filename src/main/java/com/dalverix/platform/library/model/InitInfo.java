@@ -1,6 +1,8 @@
+/*
+ * The core's answer to a successful init: channel and game ids, channel name and UI type.
+ */
 package com.dalverix.platform.library.model;
 
-/** The core's answer to a successful init: channel and game ids, channel name and UI type. */
 public class InitInfo {
 
     private final int channelId;

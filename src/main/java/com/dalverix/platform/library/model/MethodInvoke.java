@@ -1,6 +1,8 @@
+/*
+ * Game calls announced to the core before they start; the ordinal is the value the native receives.
+ */
 package com.dalverix.platform.library.model;
 
-/** Game calls announced to the core before they start; the ordinal is the value the native receives. */
 public enum MethodInvoke {
     M_INIT,
     M_LOGIN,

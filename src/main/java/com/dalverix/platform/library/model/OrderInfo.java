@@ -1,8 +1,11 @@
+/*
+ * An order the core created: its id and the channel's pay parameters (amount, accountId, notifyUrl,
+ * signature, ...).
+ */
 package com.dalverix.platform.library.model;
 
 import java.util.Map;
 
-/** An order the core created: its id and the channel's pay parameters (amount, accountId, notifyUrl, signature, ...). */
 public class OrderInfo {
 
     private final String orderId;

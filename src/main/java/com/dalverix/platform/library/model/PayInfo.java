@@ -1,6 +1,8 @@
+/*
+ * A pay request handed to the core's CheckPay; the price is in cents.
+ */
 package com.dalverix.platform.library.model;
 
-/** A pay request handed to the core's CheckPay; the price is in cents. */
 public class PayInfo {
 
     private String goodsName;

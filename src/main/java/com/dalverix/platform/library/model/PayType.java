@@ -1,6 +1,8 @@
+/*
+ * A way to pay offered by the channel: its pay way code and name.
+ */
 package com.dalverix.platform.library.model;
 
-/** A way to pay offered by the channel: its pay way code and name. */
 public class PayType {
 
     private final int payWay;

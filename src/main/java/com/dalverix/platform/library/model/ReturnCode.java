@@ -1,5 +1,7 @@
+/*
+ * Result type of the core's verify-code request.
+ */
 package com.dalverix.platform.library.model;
 
-/** Result type of the core's verify-code request. */
 public class ReturnCode {
 }

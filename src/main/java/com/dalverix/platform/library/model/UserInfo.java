@@ -1,6 +1,8 @@
+/*
+ * The logged-in user: platform uid, channel uid, access token, channel and server area.
+ */
 package com.dalverix.platform.library.model;
 
-/** The logged-in user: platform uid, channel uid, access token, channel and server area. */
 public class UserInfo {
 
     private final long uid;

@@ -1,8 +1,11 @@
+/*
+ * Static native calls around a channel's own login: start and end of channel auth, and login by
+ * channel uid and token.
+ */
 package com.dalverix.platform.library.service;
 
 import java.util.Map;
 
-/** Static native calls around a channel's own login: start and end of channel auth, and login by channel uid and token. */
 public class ChannelNative {
 
     static {

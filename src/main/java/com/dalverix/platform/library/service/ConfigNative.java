@@ -1,8 +1,11 @@
+/*
+ * Static native calls that configure the core: its paths and init, notify registration, context and
+ * debug socket.
+ */
 package com.dalverix.platform.library.service;
 
 import android.content.Context;
 
-/** Static native calls that configure the core: its paths and init, notify registration, context and debug socket. */
 public class ConfigNative {
 
     static {

@@ -1,10 +1,12 @@
+/*
+ * Static native calls for data reports: a listener per ad type, and sending a report by int type.
+ */
 package com.dalverix.platform.library.service;
 
 import com.dalverix.platform.library.model.notify.CoreDataNotify;
 
 import java.util.Map;
 
-/** Static native calls for data reports: a listener per ad type, and sending a report by int type. */
 public class DataNative {
 
     static {

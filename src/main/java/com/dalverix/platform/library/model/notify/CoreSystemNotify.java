@@ -1,8 +1,10 @@
+/*
+ * Init and system events from the core.
+ */
 package com.dalverix.platform.library.model.notify;
 
 import com.dalverix.platform.library.model.InitInfo;
 
-/** Init and system events from the core. */
 public interface CoreSystemNotify {
 
     //初始化成功

@@ -1,9 +1,11 @@
+/*
+ * UI requests from the core: views, toasts, dialogs and the loading view.
+ */
 package com.dalverix.platform.library.model.notify;
 
 import com.dalverix.platform.library.model.Dialog;
 import com.dalverix.platform.library.model.SdkViewFlag;
 
-/** UI requests from the core: views, toasts, dialogs and the loading view. */
 public interface CoreUINotify {
 
     //打开SDK界面

@@ -1,3 +1,7 @@
+/*
+ * A data event from the core. The game data map holds the report's DataFlag fields and, for pay
+ * events, currency, price, orderId, itemId, itemName, payType and result; the getters read it.
+ */
 package com.dalverix.platform.library.model.notify.jni;
 
 import com.dalverix.platform.library.model.DataFlag;
@@ -5,10 +9,6 @@ import com.dalverix.platform.library.model.DataType;
 
 import java.util.Map;
 
-/**
- * A data event from the core. The game data map holds the report's DataFlag fields and, for pay
- * events, currency, price, orderId, itemId, itemName, payType and result; the getters read it.
- */
 public class NotifyData {
 
     private final DataType action;
