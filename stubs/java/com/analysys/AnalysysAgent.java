@@ -40,6 +40,14 @@ public class AnalysysAgent {
         record("profileSet " + new TreeMap<>(properties));
     }
 
+    public static void profileSetOnce(Context context, Map<String, Object> properties) {
+        record("profileSetOnce " + new TreeMap<>(properties));
+    }
+
+    public static void profileIncrement(Context context, String key, Number value) {
+        record("profileIncrement " + key + "=" + value);
+    }
+
     public static void track(Context context, String eventName, Map<String, Object> properties) {
         record("track " + eventName + " " + new TreeMap<>(properties));
     }

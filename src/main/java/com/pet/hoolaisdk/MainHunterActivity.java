@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -433,7 +434,8 @@ public class MainHunterActivity extends UnityPlayerActivity {
             }
 
             if (jsonObject.has("Bmp")) {
-                byte[] input = jsonObject.getString("Bmp").getBytes();
+                // The image's bytes come as Base64 text
+                byte[] input = Base64.decode(jsonObject.getString("Bmp"), Base64.DEFAULT);
                 Bitmap bmp = BitmapFactory.decodeByteArray(input, 0, input.length);
                 shareParams.setBmp(bmp);
             }
@@ -442,10 +444,10 @@ public class MainHunterActivity extends UnityPlayerActivity {
                 shareParams.setWxType(jsonObject.getInt("WxType"));
             }
             // ShareType is used as an index into the enum's declaration order. An index outside
-            // that range throws ArrayIndexOutOfBoundsException, which the JSONException handler
-            // does not catch.
+            // that range throws ArrayIndexOutOfBoundsException, which the handler below does not
+            // catch.
             FastSdk.share( this,ShareType.values()[shareType], shareParams);
-        }catch (JSONException e){
+        }catch (JSONException | IllegalArgumentException e){
             e.printStackTrace();
         }
     }

@@ -7,13 +7,18 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.belrevex.access.open.fastaccess.webview.HLBrowserActivity;
+import com.dalverix.platform.library.model.ChildAccount;
 import com.dalverix.platform.library.model.Dialog;
 import com.dalverix.platform.library.model.DialogService;
 import com.dalverix.platform.library.model.DialogType;
 import com.dalverix.platform.library.model.notify.CoreUINotify;
+import com.dalverix.platform.library.service.ProviderNative;
 import com.unity3d.player.UnityHost;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import corestub.NativeCore;
+import corestub.ShadowProviderNative;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoreUiTest extends CoreTest {
 
     private CoreUINotify ui;
+
+    @Implements(ProviderNative.class)
+    public static class NoChildList extends ShadowProviderNative {
+        @Implementation
+        protected static List<ChildAccount> accountChildren() {
+            return null;
+        }
+    }
 
     private void pop(DialogType type, DialogService service, String message) {
         ui.PopDialog(new Dialog(type, service, Collections.singletonMap("message", message)));
@@ -79,5 +93,17 @@ public class CoreUiTest extends CoreTest {
         assertTrue(UnityHost.press("OK"));
         UnityHost.settle();
         assertEquals(asList("cancelDialog", "finishDialog", "finishDialog"), core("cancelDialog", "finishDialog"));
+    }
+
+    @Test
+    @Config(shadows = NoChildList.class)
+    public void noChildAccountListOpensNoSubAccountScreen() throws Exception {
+        launch(null);
+        UnityHost.press("同意");
+        UnityHost.settle();
+        ui = (CoreUINotify) field(NativeCore.class, "ui");
+        shadowOf(game).clearNextStartedActivities();
+        pop(DialogType.MODAL, DialogService.CHILD_ACCOUNT, "");
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class InitErrorTest extends GameTest {
@@ -36,13 +35,13 @@ public class InitErrorTest extends GameTest {
     }
 
     @Test
-    public void badCpIdToastsAndInitStops() throws Exception {
+    public void badCpIdToastsAndInitFails() throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("access.config")) {
             config(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"100234\"", "\"10023a\""));
         }
         startGame();
         assertTrue(ShadowToast.showedToast("cpId, gameId配置为空或不是纯数字!"));
-        assertNull(lastUnity("OnInit"));
+        assertEquals("OnInitFailed;初始化失败!", lastUnity("OnInit"));
     }
 
     @Test

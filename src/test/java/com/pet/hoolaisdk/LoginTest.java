@@ -64,7 +64,7 @@ public class LoginTest extends GameTest {
         UnityHost.settle();
         assertEquals("授权信息不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("OnLoginFailed;授权信息不正确", lastUnity("OnLoginFailed"));
-        assertEquals(false, UCGameSdk.defaultSdk().switchAccountResult.get("success"));
+        assertNull(UCGameSdk.defaultSdk().switchAccountResult);
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.uc.gamesdk.UCGameSdk;
 import corestub.NativeCore;
 import corestub.ShadowPaymentNative;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +72,17 @@ public class PayTest extends GameTest {
 
     @Test
     @Config(shadows = PaidPayment.class)
-    public void paidOrderSucceeds() {
-        assertEquals("[OnPayResult;success]", pay(GEMS).toString());
+    public void paidOrdersSucceedAndAddUpInTheProfile() {
+        assertEquals("[OnPayResult;success, OnPayResult;success]", pay(GEMS, GEMS).toString());
+        List<String> profile = new ArrayList<>();
+        for (String call : AnalysysAgent.calls) {
+            if (call.startsWith("profile")) {
+                profile.add(call.replaceAll("first_pay_time=\\d+", "first_pay_time=T"));
+            }
+        }
+        String first = "profileSetOnce {first_day_pay=600, first_pay_amount=600, first_pay_time=T}";
+        assertEquals(asList(first, "profileIncrement total_payment=600", first, "profileIncrement total_payment=600"),
+                profile.subList(profile.size() - 4, profile.size()));
     }
 
     @Test

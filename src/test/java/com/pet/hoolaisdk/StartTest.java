@@ -1,10 +1,13 @@
 package com.pet.hoolaisdk;
 
+import com.belrevex.access.open.fastaccess.channel.AbstractApplicationImpl;
 import com.unity3d.player.UnityHost;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +35,14 @@ public class StartTest extends GameTest {
         assertTrue(UnityPlayer.messages.contains("Splash DoSplash {\"channel\":\"uc\",\"channelId\":21,\"gameId\":1035}"));
         game.doBindUObj("Game");
         assertEquals(1, unity().size());
+    }
+
+    @Test
+    public void withoutSharedStorageTheConfigGoesToInternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState("unknown");
+        setField(AbstractApplicationImpl.class, "mInstance", null);
+        AbstractApplicationImpl.getInstance(RuntimeEnvironment.getApplication());
+        startGame();
+        assertTrue(lastUnity("OnInit").startsWith("OnInitSuccess;"));
     }
 }

@@ -7,6 +7,7 @@ import com.dalverix.platform.library.AccessConfigMgr;
 import com.dalverix.platform.library.AccessDataMgr;
 import com.dalverix.platform.library.model.DataFlag;
 import com.dalverix.platform.library.model.DataType;
+import com.belrevex.access.open.fastaccess.utils.FileUtils;
 import com.belrevex.access.open.fastaccess.utils.Logger;
 import com.belrevex.access.open.fastaccess.utils.SPUtils;
 import com.belrevex.access.open.fastaccess.utils.ThreadPoolManager;
@@ -93,7 +94,7 @@ public class PatchManager {
         SPUtils.getInstance().setStatus("hotfixException", true);
         //access初始化
         final String sandboxPath = context.getFilesDir().getAbsolutePath();
-        final String resPath = context.getExternalFilesDir("").getAbsolutePath();
+        final String resPath = FileUtils.getResPath(context);
         Logger.i("JNI init...");
         // SetCfg runs on a pool thread, so SendData below is not guaranteed to run after it.
         ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {

@@ -10,6 +10,7 @@ import com.pet.hoolaisdk.GameTest;
 import com.unity3d.player.UnityHost;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,5 +63,14 @@ public class PatchManagerTest extends GameTest {
         restart(app);
         assertEquals(2, hotfixReports().size());
         assertTrue(hotfixReports().get(1).contains("extra=exception:Build.VERSION.SDK_INT < 21 or VM environment is abnormal!"));
+    }
+
+    @Test
+    public void aBadPatchIsReportedWithoutSharedStorage() throws Exception {
+        Application app = startGame().getApplication();
+        SPUtils.getInstance().setStringValue("1.0.0", new File(app.getFilesDir(), "patch.dex").getPath());
+        ShadowEnvironment.setExternalStorageState("unknown");
+        restart(app);
+        assertEquals(1, hotfixReports().size());
     }
 }

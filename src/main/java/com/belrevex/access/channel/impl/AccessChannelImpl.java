@@ -42,13 +42,12 @@ import com.belrevex.access.open.fastaccess.utils.ToastUtils;
 public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
 
     /**
-     * Set true only by the switch-request handler and cleared only in loginSuccess, so it marks
-     * one pending switch.
+     * Set true only by the switch-request handler and cleared in loginSuccess or loginFailed, so
+     * it marks one pending switch.
      */
     private boolean isSwitchAccount;
     /**
-     * Session id from the latest switch request. loginFailed sends it on every failure, so it may
-     * still be null if no switch request has arrived.
+     * Session id from the latest switch request, sent back with the switch's result.
      */
     private String mSid;
     /**
@@ -77,14 +76,15 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         String cpIdStr = AccessFetchMgr.fetchInstance().LocalConfigVal("cpId");
         String gameIdStr = AccessFetchMgr.fetchInstance().LocalConfigVal("gameId");
 
-        // Both ids must parse as ints. A null, empty or non-numeric value shows a toast and
-        // returns early, leaving initSdk uncalled and onInitFailed unreported.
+        // Both ids must parse as ints. A null, empty or non-numeric value shows a toast, reports
+        // the init failed and returns early, leaving initSdk uncalled.
         try {
             Logger.i("cpId = " + cpIdStr + " ,gameId = " + gameIdStr);
             cpId = Integer.parseInt(cpIdStr);
             gameId = Integer.parseInt(gameIdStr);
         } catch (Exception e) {
             ToastUtils.toast("cpId, gameId配置为空或不是纯数字!");
+            hlSystemListener.onInitFailed("cpId, gameId配置为空或不是纯数字!");
             return;
         }
 
@@ -132,10 +132,11 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         } else {
             try {
                 // Results come back through the onLoginSucc and onLoginFailed handlers; an
-                // exception here is only logged.
+                // exception here is a failed login.
                 UCGameSdk.defaultSdk().login(mActivity, null);
             } catch (Exception e) {
                 Logger.i("uc login failed" + e);
+                hlAccountListener.onLoginFailed("uc login failed");
             }
         }
     }
@@ -201,9 +202,10 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
     protected void exit() {
         try {
             // Exit confirmation comes back through onExitSucc, which reports to hlSystemListener;
-            // onExitCanceled does nothing.
+            // onExitCanceled does nothing. When UC cannot exit, the game exits its own way.
             UCGameSdk.defaultSdk().exit(mActivity, null);
         } catch (Exception e) {
+            hlSystemListener.onCustomExit();
         }
     }
 
@@ -253,24 +255,27 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
 
     @Override
     protected void loginFailed(String desc) {
-        // Reports success false with an empty account_id to the SDK on every login failure,
-        // whether or not a switch is pending, and then hands the failure to the base class.
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    SDKParams sdkParams = new SDKParams();
-                    sdkParams.put("success", false);
-                    sdkParams.put("sid", mSid);
-                    sdkParams.put("account_id", "");
-                    UCGameSdk.defaultSdk().switchAccountCallback(mActivity, sdkParams);
-                } catch (AliLackActivityException e) {
-                    e.printStackTrace();
-                } catch (AliNotInitException e) {
-                    e.printStackTrace();
+        // A pending switch is ended and reported to the SDK as failed, with an empty account_id;
+        // then the failure goes to the base class.
+        if (isSwitchAccount) {
+            isSwitchAccount = false;
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        SDKParams sdkParams = new SDKParams();
+                        sdkParams.put("success", false);
+                        sdkParams.put("sid", mSid);
+                        sdkParams.put("account_id", "");
+                        UCGameSdk.defaultSdk().switchAccountCallback(mActivity, sdkParams);
+                    } catch (AliLackActivityException e) {
+                        e.printStackTrace();
+                    } catch (AliNotInitException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-        });
+            });
+        }
         super.loginFailed(desc);
     }
 

@@ -102,7 +102,7 @@ public abstract class AbstractApplicationImpl {
     private void setConfig(Application application) {
         GlobalConfig.isSetCfg = true;
         final String sandboxPath = application.getFilesDir().getAbsolutePath();
-        final String resPath = application.getExternalFilesDir("").getAbsolutePath();
+        final String resPath = FileUtils.getResPath(application);
         String proxyInfo = AssetCopyUtils.getProxyInfo(resPath);
         JSONObject jsonObject = JSON.parseObject(proxyInfo);
         // The proxy is configured only when host, port and pwd are all non-empty. A null parse

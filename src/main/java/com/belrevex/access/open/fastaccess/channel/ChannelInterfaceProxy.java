@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -58,6 +59,7 @@ import java.util.regex.Pattern;
 public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     AbstractChannelInterfaceImpl mImpl;
+    private HomeKeyReceiver homeKeyReceiver;
     private static final Pattern pattern = Pattern.compile("([\\w\\.]+:[\\w\\.@\\\\]+,)*([\\w\\.]+:[\\w\\.@\\\\]+)");
     List<String> urlList = new ArrayList<>();
     private static final String[] urlKeys = new String[]{"gameResourceUrl", "gameLoginServerUrl", "gameServerUrl"};
@@ -72,7 +74,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         //回调游戏初始化
         AccessDynamicMgr.dynamicInstance().GameInvoke(MethodInvoke.M_INIT);
         mImpl.onCreate(activity);
-        HomeKeyReceiver homeKeyReceiver = new HomeKeyReceiver();
+        homeKeyReceiver = new HomeKeyReceiver();
         activity.getApplicationContext().registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         AppUtils.init(activity.getApplicationContext());
         ResUtils.init(activity.getApplicationContext());
@@ -169,6 +171,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("ChannelInterfaceProxy.程序终止");
         AccessDynamicMgr.dynamicInstance().AppStatus(AppStatus.TERMINATE);
         LoadingManager.hide();
+        activity.getApplicationContext().unregisterReceiver(homeKeyReceiver);
         mImpl.onDestroy();
     }
 
@@ -298,7 +301,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Map<String, String> map = new HashMap<>();
         String[] keys = extra.split(",");
         for (String key : keys) {
-            String k[] = key.split(":");
+            String k[] = key.split(":", 2);
             map.put(k[0].trim(), k[1].trim());
         }
         for (String key : urlKeys) {
@@ -400,14 +403,15 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     private void setConfig(Activity activity) {
         String internalPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String fPath = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
+        String fPath = FileUtils.getResPath(activity.getApplicationContext());
         Logger.i("JNI proxy 参数false ---" + Thread.currentThread().getName());
         AccessConfigMgr.cfgInstance().SetCfg(internalPath, fPath, false);
         Logger.i("进行JNI代理设置");
         try {
             Intent intent = activity.getIntent();
             Uri uri = intent.getData();
-            if (uri != null) {
+            // Any app may launch us with a URI: only a debuggable build takes a proxy from it.
+            if (uri != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String handle = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");

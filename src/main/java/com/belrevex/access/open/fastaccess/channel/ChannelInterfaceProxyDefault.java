@@ -96,6 +96,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     private static final String[] urlKeys = new String[]{"gameResourceUrl", "gameLoginServerUrl", "gameServerUrl"};
 
     Activity mTopActivity;
+    private HomeKeyReceiver mHomeKeyReceiver;
 
     public ChannelInterfaceProxyDefault(AbstractChannelInterfaceImpl impl) {
     }
@@ -103,7 +104,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void onCreate(final Activity activity) {
 
-        HomeKeyReceiver mHomeKeyReceiver = new HomeKeyReceiver();
+        mHomeKeyReceiver = new HomeKeyReceiver();
         activity.getApplicationContext().registerReceiver(mHomeKeyReceiver,
                 new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
@@ -154,21 +155,26 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void onDestroy(final Activity activity) {
         Logger.i("default.onDestroy");
+        activity.getApplicationContext().unregisterReceiver(mHomeKeyReceiver);
     }
 
     @Override
     public void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
         Logger.i("default.onActivityResult");
-        initJNI(activity);
+        // Only the splash's result (request 1001, started in onCreate) goes on to init.
+        if (requestCode == 1001) {
+            initJNI(activity);
+        }
     }
 
     private void initJNI(final Activity activity) {
         String dir = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String dir2 = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
+        String dir2 = FileUtils.getResPath(activity.getApplicationContext());
 
         try {
             Uri uri = activity.getIntent().getData();
-            if (uri != null) {
+            // Any app may launch us with a URI: only a debuggable build takes a proxy from it.
+            if (uri != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String secret = uri.getQueryParameter("secret");
                 String proxyHost = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");
@@ -339,7 +345,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             String[] list = TextUtils.isEmpty(extra) ? new String[0] : extra.split(",");
 
             for (String item: list) {
-                String[] kv = item.split(":");
+                String[] kv = item.split(":", 2);
                 map.put(kv[0].trim(), kv[1].trim());
             }
             for (String key: urlKeys) {
@@ -634,6 +640,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
 
                 if (service == DialogService.COMMON_TIP) {
                     // 通用提示弹窗
+                    String tipMessage = message;
                     mTopActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -641,7 +648,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                             String title = TextUtils.isEmpty(tip) ? "提示" : tip;
                             CommonDialog dialog2 = new CommonDialog(mTopActivity);
                             dialog2.setTitle(title)
-                                    .setContent(message)
+                                    .setContent(tipMessage)
                                     .setConfirmClickListener(
                                             () -> AccessDynamicMgr.dynamicInstance().FinishDialog()
                                     );
@@ -668,7 +675,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 if (service == DialogService.CHILD_ACCOUNT) {
                     // 子账号
                     Logger.i("JNI通知开启小号HLSubAccountActivity界面");
-                    Logger.i("获取小号列表，数量：" + AccessFetchMgr.fetchInstance().AccountChildren().size());
+                    List children = AccessFetchMgr.fetchInstance().AccountChildren();
+                    Logger.i("获取小号列表，数量：" + (children == null ? 0 : children.size()));
 
                     return;
                 }

@@ -72,9 +72,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     public InitInfo mInitInfo;
     private Activity mTopActivity;
     /**
-     * Volatile because PopDialog writes it on the callback thread and the UI runnables read it
-     * later. The COMMON_TIP dialog reads the field when its runnable runs. The fallback branch
-     * copies it into dialogMessage first, so a later PopDialog cannot change that dialog's text.
+     * Volatile because PopDialog writes it on the callback thread. The COMMON_TIP and fallback
+     * dialogs copy it before posting, so a later PopDialog cannot change a dialog's text.
      */
     private volatile String message = "";//dialog内容
 
@@ -210,8 +209,9 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                         Logger.i("未找到HLAccountActivity类：" + e.getMessage());
                     }
                     // Captured on the callback thread and read later by the UI runnable, so the
-                    // dialog uses the activity current at notification time.
-                    mTopActivity = AbsActivityManager.getInstance().getCurrentActivity();
+                    // dialog uses the activity and message current at notification time.
+                    Activity topActivity = AbsActivityManager.getInstance().getCurrentActivity();
+                    String tipMessage = message;
 
                     activity.runOnUiThread(new Runnable() {
 
@@ -223,9 +223,9 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 tip = "提示";
                             }
 
-                            CommonDialog commonDialog = new CommonDialog(mTopActivity);
+                            CommonDialog commonDialog = new CommonDialog(topActivity);
                             commonDialog.setTitle(tip)
-                                    .setContent(message)
+                                    .setContent(tipMessage)
                                     .setConfirmClickListener(() -> {
                                         //通知游戏UI已显示完成
                                         AccessDynamicMgr.dynamicInstance().FinishDialog();
@@ -254,7 +254,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     Logger.i("JNI通知开启小号HLSubAccountActivity界面");
                     // The sub-account screen opens only when at least one child account exists.
                     List childAccountModelList = AccessFetchMgr.fetchInstance().AccountChildren();
-                    Logger.i("获取小号列表，数量：" + childAccountModelList.size());
+                    Logger.i("获取小号列表，数量：" + (childAccountModelList == null ? 0 : childAccountModelList.size()));
                     if (childAccountModelList != null && childAccountModelList.size() > 0) {
                         activity.runOnUiThread(() -> {
                             mImpl.startSubAccount(activity);
@@ -281,10 +281,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 Logger.i("show loading：" + message);
                 // Re-read on every call so the loading view appears over whatever activity is on
                 // top now.
-                mTopActivity = AbsActivityManager.getInstance().getCurrentActivity();
-                Logger.i("当前栈顶Activity:" + mTopActivity.getClass());
+                Activity topActivity = AbsActivityManager.getInstance().getCurrentActivity();
+                Logger.i("当前栈顶Activity:" + topActivity.getClass());
                 activity.runOnUiThread(() -> {
-                    LoadingManager.show(mTopActivity, message);
+                    LoadingManager.show(topActivity, message);
                 });
             }
 

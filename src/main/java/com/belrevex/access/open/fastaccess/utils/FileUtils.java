@@ -13,6 +13,14 @@ import java.io.InputStream;
 public class FileUtils {
 
     /**
+     * 资源目录: 外部存储的应用目录, 外部存储不可用时为内部存储的应用目录
+     */
+    public static String getResPath(Context context) {
+        File dir = context.getExternalFilesDir("");
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
+    /**
      * 释放assets资源到指定路径
      * 已有且非空（大于10字节）不覆盖处理
      *

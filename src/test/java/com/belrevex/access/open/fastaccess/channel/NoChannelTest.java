@@ -1,5 +1,6 @@
 package com.belrevex.access.open.fastaccess.channel;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +55,9 @@ public class NoChannelTest extends GameTest {
         startGame();
         assertEquals(HLSplashActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lastUnity("OnInit").startsWith("OnInitSuccess;"));
+        // another screen's result does not init again
+        act(() -> FastSdk.onActivityResult(game, 7, Activity.RESULT_OK, null));
+        assertEquals(1, unity().size());
         act(() -> game.doLogin(""));
         TestLoginActivity login = (TestLoginActivity) UnityHost.top();
         ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);

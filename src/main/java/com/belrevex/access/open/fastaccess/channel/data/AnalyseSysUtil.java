@@ -329,8 +329,9 @@ public class AnalyseSysUtil {
                     map.put("first_pay_time", System.currentTimeMillis()+"");
                     map.put("first_pay_amount", mPrice);
                     map.put("first_day_pay", mPrice);
-                    map.put("total_payment", mPrice);
-                    setUserProfile(context,map);
+                    // first_* keep the first payment's values; total_payment adds up every payment
+                    AnalysysAgent.profileSetOnce(context, map);
+                    AnalysysAgent.profileIncrement(context, "total_payment", mPrice);
                 } else {
                     eventData.put("pay_status", "fail");
                 }
