@@ -73,9 +73,9 @@ public interface ChannelInterface {
 
     void onCreate(Activity activity);
 
-    void setProxy(int domainId, String domain, String ip, String httpPort);
+    void setProxy(int type, String secret, String host, String port);
 
-    void setRpc(String params1, String params2);
+    void setRpc(String reqUrl, String reqName);
 
     void setOutputLevel();
 
@@ -111,9 +111,9 @@ public interface ChannelInterface {
 
     void onRestoreInstanceState(Bundle savedInstanceState);
 
-    boolean checkPermission(Activity mainActive, String permission, boolean fromGame);
+    boolean checkPermission(Activity activity, String permission, boolean showRefusedTip);
 
-    void checkPermissions(Activity mainActive, String[] permissions, boolean fromGame);
+    void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip);
 
     /**
      * The default implementation does nothing, so channels without sharing need not implement it.

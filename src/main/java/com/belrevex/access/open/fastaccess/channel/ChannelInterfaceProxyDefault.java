@@ -461,9 +461,9 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     }
 
     @Override
-    public void setRpc(String policy, String extra) {
-        Logger.i("设置代理setRpc：" + extra);
-        AccessDynamicMgr.dynamicInstance().ProxyRequest(policy, extra);
+    public void setRpc(String reqUrl, String reqName) {
+        Logger.i("设置代理setRpc：" + reqName);
+        AccessDynamicMgr.dynamicInstance().ProxyRequest(reqUrl, reqName);
     }
 
     @Override

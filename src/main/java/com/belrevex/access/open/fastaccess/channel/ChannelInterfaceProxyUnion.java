@@ -703,23 +703,23 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public boolean checkPermission(Activity activity, String permission, boolean autoRequest) {
+    public boolean checkPermission(Activity activity, String permission, boolean showRefusedTip) {
         // A null activity returns false without checking or requesting.
         if (null == activity) {
             Logger.i("checkPermission: Activity can not be null!");
             return false;
         }
-        return PermissionUtils.checkPermission(activity, permission, autoRequest);
+        return PermissionUtils.checkPermission(activity, permission, showRefusedTip);
     }
 
     @Override
-    public void checkPermissions(Activity activity, String[] permissions, boolean autoRequest) {
+    public void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip) {
         // A null activity only logs, and no request is made.
         if (null == activity) {
             Logger.i("checkPermission: Activity can not be null!");
             return;
         }
-        PermissionUtils.checkPermissions(activity, permissions, autoRequest);
+        PermissionUtils.checkPermissions(activity, permissions, showRefusedTip);
     }
 
     private void update(Activity activity) {
@@ -742,18 +742,18 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public void setRpc(String serviceId, String postData) {
-        AccessDynamicMgr.dynamicInstance().ProxyRequest(serviceId, postData);
+    public void setRpc(String reqUrl, String reqName) {
+        AccessDynamicMgr.dynamicInstance().ProxyRequest(reqUrl, reqName);
     }
 
     @Override
-    public void setProxy(int proxyType, String projectFlag, String host, String port) {
+    public void setProxy(int type, String secret, String host, String port) {
         // 0 configures the proxy and 1 opens a socket; other values do nothing.
-        if (proxyType == 0) {
-            AccessDynamicMgr.dynamicInstance().ConfigProxy(projectFlag, host, port);
-        } else if (proxyType == 1) {
+        if (type == 0) {
+            AccessDynamicMgr.dynamicInstance().ConfigProxy(secret, host, port);
+        } else if (type == 1) {
             // A non-numeric port throws NumberFormatException.
-            AccessConfigMgr.cfgInstance().StartSocket(host, Integer.parseInt(port), projectFlag);
+            AccessConfigMgr.cfgInstance().StartSocket(host, Integer.parseInt(port), secret);
         }
     }
 

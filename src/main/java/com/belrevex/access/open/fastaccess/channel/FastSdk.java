@@ -347,18 +347,18 @@ public class FastSdk {
 	}
 
 	/**
-	 * The first argument is kept out of the log; only the host is written.
+	 * The first argument is kept out of the log; only the second is written.
 	 */
-	public static void setRpc(String s, final String serverIp) {
-		Logger.data(TAG, "setRpc - pwd: ***, host: " + serverIp);
-		getChannelInterface().setRpc(s, serverIp);
+	public static void setRpc(String reqUrl, final String reqName) {
+		Logger.data(TAG, "setRpc - pwd: ***, host: " + reqName);
+		getChannelInterface().setRpc(reqUrl, reqName);
 	}
 
-	public static void setProxy(int ipVersion, final String s, final String gatewayIp,
-			final String localIp) {
-		Logger.data(TAG, "setProxy - pwd: ***, host: " + gatewayIp + ", port: "
-				+ localIp + ", type: " + ipVersion);
-		getChannelInterface().setProxy(ipVersion, s, gatewayIp, localIp);
+	public static void setProxy(int type, final String secret, final String host,
+			final String port) {
+		Logger.data(TAG, "setProxy - pwd: ***, host: " + host + ", port: "
+				+ port + ", type: " + type);
+		getChannelInterface().setProxy(type, secret, host, port);
 	}
 
 	/**
