@@ -120,7 +120,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             Intent intent = new Intent(activity, HLSplashActivity.class);
             intent.putExtra("hl_isGameApk", true);
             intent.putExtra("hl_backgroundColor", android.R.color.white);
-            activity.startActivityForResult(intent, 1001);
+            activity.startActivityForResult(intent, AbstractChannelInterfaceImpl.SPLASH_REQUEST_CODE);
         }
     }
 
@@ -161,15 +161,15 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
         Logger.i("default.onActivityResult");
-        // Only the splash's result (request 1001, started in onCreate) goes on to init.
-        if (requestCode == 1001) {
+        // Only the splash's result (started in onCreate) goes on to init.
+        if (requestCode == AbstractChannelInterfaceImpl.SPLASH_REQUEST_CODE) {
             initJNI(activity);
         }
     }
 
     private void initJNI(final Activity activity) {
-        String dir = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String dir2 = FileUtils.getResPath(activity.getApplicationContext());
+        String sandboxPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
+        String resPath = FileUtils.getResPath(activity.getApplicationContext());
 
         try {
             Uri uri = activity.getIntent().getData();
@@ -179,8 +179,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 String proxyHost = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");
                 String proxyType = uri.getQueryParameter("type");
-                if (TextUtils.isEmpty(secret) || TextUtils.isEmpty(proxyHost) || TextUtils.isEmpty(port)) {
-                } else {
+                if (!TextUtils.isEmpty(secret) && !TextUtils.isEmpty(proxyHost) && !TextUtils.isEmpty(port)) {
                     Logger.e("secret：******" + "\nhost：" + proxyHost + "\nport：" + port + "\ntype：" + proxyType);
                     FastSdk.setProxy(TextUtils.isEmpty(proxyType) ? 0 : 1, secret.replace(" ", "+"), proxyHost, port);
                     // 设置接入方后台log输出
@@ -196,17 +195,17 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         // 设置Jni的log输出
         AccessDynamicMgr.dynamicInstance().SetOutputLevel(3);
         // 从assets写入配置文件
-        if (FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "develop.config", dir2)) {
+        if (FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "develop.config", resPath)) {
             Logger.i("develop.config write ok!");
         }
-        if (FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access.config", dir2) &&
-                FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access_localization.ini", dir2)) {
+        if (FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access.config", resPath) &&
+                FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access_localization.ini", resPath)) {
 
             // JNI初始化之前注册回调
             register(activity);
             // 初始化JNI配置
             Logger.i("init setConfig --- " + Thread.currentThread().getName());
-            AccessConfigMgr.cfgInstance().SetCfg(dir, dir2, true);
+            AccessConfigMgr.cfgInstance().SetCfg(sandboxPath, resPath, true);
         } else {
             Logger.e("配置文件不存在!");
             FastSdk.hlSystemListener.onInitFailed("初始化失败!配置文件不存在!");
@@ -311,7 +310,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void pay(final PayParams params) {
         Logger.i("default.pay:" + params.toString());
-        amount = Float.valueOf(params.getAmount()) / 100.0f;
+        amount = params.getAmount() / 100.0f;
         PayInfo mPayInfo = new PayInfo();
         mPayInfo.setGoodsName(params.getItemName());
         mPayInfo.setGoodsId(params.getItemId());
@@ -491,11 +490,11 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     protected static void showAgreementDialog(final Context context, Map<String, String> map) {
         String message = map.get("message");
         Logger.i("default.message:" + message);
-        String substring = message.substring(0, message.indexOf("，") + 1);
-        String context1 = message.replace(substring, "");
+        String prefix = message.substring(0, message.indexOf("，") + 1);
+        String body = message.replace(prefix, "");
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(message);
-        Matcher matcher = pattern.matcher(context1);
+        Matcher matcher = pattern.matcher(body);
         int i = 0;
         try {
             while (matcher.find()) {
@@ -620,7 +619,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             @Override
             public void PopDialog(final Dialog dialog) {
                 DialogType type = dialog.getType();
-                message = (String)dialog.getMap().get("message");
+                message = dialog.getMap().get("message");
                 DialogService service = dialog.getService();
 
                 Logger.i("register callback dialog:"+ message +",type:"+ type + ",service:" + service);
@@ -646,21 +645,21 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                         public void run() {
                              String tip = AccessFetchMgr.fetchInstance().LocalizationDes("tip");
                             String title = TextUtils.isEmpty(tip) ? "提示" : tip;
-                            CommonDialog dialog2 = new CommonDialog(mTopActivity);
-                            dialog2.setTitle(title)
+                            CommonDialog commonDialog = new CommonDialog(mTopActivity);
+                            commonDialog.setTitle(title)
                                     .setContent(tipMessage)
                                     .setConfirmClickListener(
                                             () -> AccessDynamicMgr.dynamicInstance().FinishDialog()
                                     );
                             if (type == DialogType.NON_MODAL) {
-                                dialog2.setCancelClickListener(new CommonDialog.OnCancelClickListener() {
+                                commonDialog.setCancelClickListener(new CommonDialog.OnCancelClickListener() {
                                     @Override
                                     public void cancel() {
                                         AccessDynamicMgr.dynamicInstance().CancelDialog();
                                     }
                                 });
                             }
-                            dialog2.show();
+                            commonDialog.show();
                         }
                     });
 
@@ -776,7 +775,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             }
 
             @Override
-            public void LoadHotFix(String s) {
+            public void LoadHotFix(String version) {
             }
 
         });
@@ -837,14 +836,14 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             public void AttachmentSuccess(final PayType payType, final OrderInfo orderInfo) {
                 Logger.i("沙箱支付下单回调:" + orderInfo.toString());
 
-                String environment = TextUtils.equals("true", (String) orderInfo.getOptInfo().get("sandbox")) ? "沙箱环境" : "正式环境";
+                String environment = TextUtils.equals("true", orderInfo.getOptInfo().get("sandbox")) ? "沙箱环境" : "正式环境";
                 final StringBuffer sb = new StringBuffer();
                 sb.append("\n");
-                sb.append("角色ID：").append((String) orderInfo.getOptInfo().get("roleId")).append(", ");
-                sb.append("角色名称：").append((String) orderInfo.getOptInfo().get("roleName")).append("\n");
-                sb.append("角色等级：").append((String) orderInfo.getOptInfo().get("roleLevel")).append(", ");
-                sb.append("区服ID：").append((String) orderInfo.getOptInfo().get("zoneId")).append("\n");
-                sb.append("大区ID：").append((String) orderInfo.getOptInfo().get("serverId")).append(", ");
+                sb.append("角色ID：").append(orderInfo.getOptInfo().get("roleId")).append(", ");
+                sb.append("角色名称：").append(orderInfo.getOptInfo().get("roleName")).append("\n");
+                sb.append("角色等级：").append(orderInfo.getOptInfo().get("roleLevel")).append(", ");
+                sb.append("区服ID：").append(orderInfo.getOptInfo().get("zoneId")).append("\n");
+                sb.append("大区ID：").append(orderInfo.getOptInfo().get("serverId")).append(", ");
                 sb.append("充值金额：").append(amount);
                String content = sb.toString();
 
