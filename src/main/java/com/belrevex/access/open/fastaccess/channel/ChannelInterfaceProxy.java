@@ -92,8 +92,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("ChannelInterfaceProxy.开始获取oaid");
         long startTime = System.currentTimeMillis();
         try {
-            Class<?> oaidClass = Class.forName("com.belrevex.access.oaid.OaidUtils");
-            Class<?> oaidI = Class.forName("com.belrevex.access.oaid.OaidInterface");
+            Class<?> oaidUtilsClass = Class.forName("com.belrevex.access.oaid.OaidUtils");
+            Class<?> oaidCallBackClass = Class.forName("com.belrevex.access.oaid.OaidInterface");
 
             OaidHandler oaidHandler = new OaidHandler(oaid -> {
                 Logger.i("ChannelInterfaceProxy.callback oaid:" + oaid);
@@ -107,10 +107,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
                     }
                 }
             });
-            Object proxy = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{oaidI}, oaidHandler);
-            Method mtd = oaidClass.getDeclaredMethod("getOaid", Activity.class, oaidI);
-            Object ins = oaidClass.newInstance();
-            mtd.invoke(ins, activity, proxy);
+            Object proxy = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{oaidCallBackClass}, oaidHandler);
+            Method getOaid = oaidUtilsClass.getDeclaredMethod("getOaid", Activity.class, oaidCallBackClass);
+            Object oaidUtils = oaidUtilsClass.newInstance();
+            getOaid.invoke(oaidUtils, activity, proxy);
         } catch (Exception exception) {
             exception.printStackTrace();
             Logger.i("ChannelInterfaceProxy.未接入oaid, 初始化assets配置");
@@ -120,12 +120,12 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     private boolean isOaidCallback;
 
-    protected void setOaid(int index) {
-        if (TextUtils.isEmpty(mImpl.mOaid) && index <= 2000) {
-            Logger.i("ChannelInterfaceProxy.检测oaid获取：" + index);
+    protected void setOaid(int totalTime) {
+        if (TextUtils.isEmpty(mImpl.mOaid) && totalTime <= 2000) {
+            Logger.i("ChannelInterfaceProxy.检测oaid获取：" + totalTime);
             try {
                 Thread.sleep(500);
-                setOaid(index + 500);
+                setOaid(totalTime + 500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -403,23 +403,22 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     private void setConfig(Activity activity) {
         String internalPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String fPath = FileUtils.getResPath(activity.getApplicationContext());
+        String resPath = FileUtils.getResPath(activity.getApplicationContext());
         Logger.i("JNI proxy 参数false ---" + Thread.currentThread().getName());
-        AccessConfigMgr.cfgInstance().SetCfg(internalPath, fPath, false);
+        AccessConfigMgr.cfgInstance().SetCfg(internalPath, resPath, false);
         Logger.i("进行JNI代理设置");
         try {
             Intent intent = activity.getIntent();
             Uri uri = intent.getData();
             // Any app may launch us with a URI: only a debuggable build takes a proxy from it.
             if (uri != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                String handle = uri.getQueryParameter("secret");
+                String secret = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");
-                String os = uri.getQueryParameter("type");
-                if (!TextUtils.isEmpty(handle) && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(port)) {
-                    handle = handle.replaceAll(" ", "+");
+                String type = uri.getQueryParameter("type");
+                if (!TextUtils.isEmpty(secret) && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(port)) {
                     Logger.e("host：" + host + "\nport：" + port);
-                    FastSdk.setProxy(TextUtils.isEmpty(os) ? 0 : 1, handle.replace(" ", "+"), host, port);
+                    FastSdk.setProxy(TextUtils.isEmpty(type) ? 0 : 1, secret.replace(" ", "+"), host, port);
                     Logger.e("start print log..");
                     Logger.isDebug = true;
                 }
@@ -430,29 +429,27 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
             e.printStackTrace();
         }
         Logger.i("ChannelInterfaceProxy.沙箱路径 ： " + internalPath);
-        Logger.i("ChannelInterfaceProxy.资源路径 ： " + fPath);
-        JSONObject jsonObject = JSON.parseObject(AssetCopyUtils.getProxyInfo(fPath));
+        Logger.i("ChannelInterfaceProxy.资源路径 ： " + resPath);
+        JSONObject jsonObject = JSON.parseObject(AssetCopyUtils.getProxyInfo(resPath));
         if (jsonObject != null) {
-            String hoster = jsonObject.getString("host");
-            String prot = jsonObject.getString("port");
+            String proxyHost = jsonObject.getString("host");
+            String proxyPort = jsonObject.getString("port");
             String pwd = jsonObject.getString("pwd");
-            if (!TextUtils.isEmpty(hoster) && !TextUtils.isEmpty(prot) && !TextUtils.isEmpty(pwd)) {
-                AccessDynamicMgr.dynamicInstance().ConfigProxy(pwd, hoster, prot);
-                Logger.i("ChannelInterfaceProxy.设置代理:" + hoster + ",port:" + prot);
+            if (!TextUtils.isEmpty(proxyHost) && !TextUtils.isEmpty(proxyPort) && !TextUtils.isEmpty(pwd)) {
+                AccessDynamicMgr.dynamicInstance().ConfigProxy(pwd, proxyHost, proxyPort);
+                Logger.i("ChannelInterfaceProxy.设置代理:" + proxyHost + ",port:" + proxyPort);
             }
         }
         AccessDynamicMgr.dynamicInstance().SetOutputLevel(3);
-        String newFile = "develop.config";
-        boolean developConfig = FileUtils.copyAssetAndWrite(activity.getApplicationContext(), newFile, fPath);
+        boolean developConfig = FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "develop.config", resPath);
         if (developConfig) {
             Logger.i("develop.config write ok!");
         }
-        newFile = "access.config";
-        boolean acessConfig = FileUtils.copyAssetAndWrite(activity.getApplicationContext(), newFile, fPath);
-        if (acessConfig && FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access_localization.ini", fPath)) {
+        boolean accessConfig = FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access.config", resPath);
+        if (accessConfig && FileUtils.copyAssetAndWrite(activity.getApplicationContext(), "access_localization.ini", resPath)) {
             register(activity);
             Logger.i("init setConfig ---" + Thread.currentThread().getName());
-            AccessConfigMgr.cfgInstance().SetCfg(internalPath, fPath, true);
+            AccessConfigMgr.cfgInstance().SetCfg(internalPath, resPath, true);
         } else {
             Logger.e("配置文件不存在!");
             PlayerInfo playerInfo = new PlayerInfo();
@@ -466,14 +463,14 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     public static void initCrashSight(Context context) {
         String crashUrl = AccessFetchMgr.fetchInstance().LocalConfigVal("androidCrashServerUrl");
-        String score = AccessFetchMgr.fetchInstance().LocalConfigVal("androidCrashSightId");
-        if (TextUtils.isEmpty(crashUrl) || TextUtils.isEmpty(score)) {
+        String crashSightId = AccessFetchMgr.fetchInstance().LocalConfigVal("androidCrashSightId");
+        if (TextUtils.isEmpty(crashUrl) || TextUtils.isEmpty(crashSightId)) {
             Logger.i("crash参数为空");
             return;
         }
         Logger.i("crash初始化url：" + crashUrl);
-        Logger.i("crash初始化appId：" + score);
-        CrashSightUtils.init(context == null ? AbsActivityManager.getInstance().getCurrentActivity().getApplicationContext() : context, crashUrl, score, false);
+        Logger.i("crash初始化appId：" + crashSightId);
+        CrashSightUtils.init(context == null ? AbsActivityManager.getInstance().getCurrentActivity().getApplicationContext() : context, crashUrl, crashSightId, false);
     }
 
 }
