@@ -101,7 +101,7 @@ public abstract class GameTest {
         NativeCore.reset();
         setField(FastSdk.class, "channelInterface", null);
         setField(AbstractChannelInterfaceImpl.class, "singleton", null);
-        setField(AnalyseSysUtil.class, "mAnalySysUtil", null);
+        setField(AnalyseSysUtil.class, "mAnalyseSysUtil", null);
         ((Map<?, ?>) field(ViewUtils.class, "LAST_CLICK")).clear();
         ((Collection<?>) field(UCGameSdk.defaultSdk(), "receivers")).clear();
         setField(UCGameSdk.defaultSdk(), "initialized", false);

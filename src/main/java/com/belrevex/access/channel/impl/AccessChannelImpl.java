@@ -62,13 +62,13 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
     private LoginResult mLoginResult;
 
     @Override
-    public void applicationInit(Activity mAppContext) {
-        pullupInfo = mAppContext.getIntent().getDataString();
+    public void applicationInit(Activity activity) {
+        pullupInfo = activity.getIntent().getDataString();
         // Registered before initSdk so that the init success and failure events reach
         // eventReceiver; onDestroy unregisters it.
         UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
 
-        ParamInfo decorParam = new ParamInfo();
+        ParamInfo gameParams = new ParamInfo();
 
         int cpId;
         int gameId;
@@ -88,28 +88,28 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
             return;
         }
 
-        decorParam.setCpId(cpId);
+        gameParams.setCpId(cpId);
         //游戏在UC的gameId
-        decorParam.setGameId(gameId);
+        gameParams.setGameId(gameId);
         //区服ID，无则用0表示
-        decorParam.setServerId(0);
+        gameParams.setServerId(0);
         //游戏屏幕显示的方式，分横屏和竖屏
         String orientation = AccessFetchMgr.fetchInstance().LocalConfigVal("orientation");
         // Only the exact string landscape selects LANDSCAPE; null, empty or any other value,
         // including Landscape, gives PORTRAIT.
-        decorParam.setOrientation(TextUtils.equals("landscape", orientation) ?
+        gameParams.setOrientation(TextUtils.equals("landscape", orientation) ?
                 UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT);
         //是否启用支付历史查询
-        decorParam.setEnablePayHistory(true);
+        gameParams.setEnablePayHistory(true);
         //是否启用用户切换
-        decorParam.setEnableUserChange(false);
+        gameParams.setEnableUserChange(false);
 
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("logLevel", UCLogLevel.DEBUG);
         // debugMode is true only when isDebug is exactly true; a null value compares false because
         // the literal is the receiver.
         sdkParams.put("debugMode", "true".equals(AccessFetchMgr.fetchInstance().LocalConfigVal("isDebug")));
-        sdkParams.put("gameParams", decorParam);
+        sdkParams.put("gameParams", gameParams);
         sdkParams.put("pullup_info", pullupInfo);
 
         // Only AliLackActivityException is caught; success arrives later through onInitSucc, which

@@ -19,9 +19,9 @@ public enum AdType {
   Sdk;
 
   public static AdType adTypeBy(int id) {
-      for (AdType dialog : AdType.values()) {
-          if (dialog.ordinal() == id) {
-              return dialog;
+      for (AdType adType : AdType.values()) {
+          if (adType.ordinal() == id) {
+              return adType;
           }
       }
       return NO_USE;

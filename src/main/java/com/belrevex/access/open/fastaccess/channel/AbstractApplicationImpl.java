@@ -121,8 +121,8 @@ public abstract class AbstractApplicationImpl {
         boolean accessConfig = FileUtils.copyAssetAndWrite(application, "access.config", resPath);
         // The localization file is copied only if access.config succeeded. SetCfg runs only when
         // both files are present.
-        boolean accessLoacl = accessConfig && FileUtils.copyAssetAndWrite(application, "access_localization.ini", resPath);
-        if (accessConfig && accessLoacl) {
+        boolean accessLocalization = accessConfig && FileUtils.copyAssetAndWrite(application, "access_localization.ini", resPath);
+        if (accessConfig && accessLocalization) {
             Logger.i("1 init setConfig false ---" + Thread.currentThread().getName());
             AccessConfigMgr.cfgInstance().SetCfg(sandboxPath, resPath, false);
         } else {

@@ -61,7 +61,7 @@ public abstract class AbstractChannelInterfaceImpl {
     protected Activity mActivity;
     public String mOaid;
     static private ChannelInterface singleton;
-    private static String CHANNEL_IMPL_ClASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
+    private static String CHANNEL_IMPL_CLASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
 
 
     /**
@@ -75,7 +75,7 @@ public abstract class AbstractChannelInterfaceImpl {
             return singleton;
         try {
             // 渠道初始化类名
-            AbstractChannelInterfaceImpl aci = (AbstractChannelInterfaceImpl) Class.forName(CHANNEL_IMPL_ClASS_NAME).getConstructor().newInstance();
+            AbstractChannelInterfaceImpl aci = (AbstractChannelInterfaceImpl) Class.forName(CHANNEL_IMPL_CLASS_NAME).getConstructor().newInstance();
             singleton = new ChannelInterfaceProxyUnion(aci);
         } catch (Exception e) {
             // Any failure lands here and falls back to a default implementation: class not found,
@@ -332,8 +332,8 @@ public abstract class AbstractChannelInterfaceImpl {
     }
 
     private static String getOriginValue(String src) {
-        Pattern patten = Pattern.compile("[0-9]+.*");
-        Matcher matcher = patten.matcher(src);
+        Pattern pattern = Pattern.compile("[0-9]+.*");
+        Matcher matcher = pattern.matcher(src);
         if (matcher.matches()) {
             return "_" + src;
         } else {

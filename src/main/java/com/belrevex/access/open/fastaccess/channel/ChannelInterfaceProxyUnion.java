@@ -337,12 +337,12 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     CrashSightUtils.setUserId(oaid);
                     AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Oaid, oaid);
                 }
-                registOtherDataSend(activity);
+                registerOtherDataSend(activity);
                 // This runs after device info, OAID and data reporting have been set up.
                 activity.runOnUiThread(() -> mImpl.loadSystemSuccess(activity));
             }
 
-            private void registOtherDataSend(Activity activity) {
+            private void registerOtherDataSend(Activity activity) {
                 FzDataInfo.getInstance().init(activity);
             }
 

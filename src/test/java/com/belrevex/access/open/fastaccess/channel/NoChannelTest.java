@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoChannelTest extends GameTest {
-    private static final String NAME = "CHANNEL_IMPL_ClASS_NAME";
+    private static final String NAME = "CHANNEL_IMPL_CLASS_NAME";
     private Object channel;
 
     @Before

@@ -18,7 +18,7 @@ import java.util.Map;
 public class AnalyseSysUtil {
 
     private  static  final  String TAG="fangzhou----";
-    private static AnalyseSysUtil mAnalySysUtil;
+    private static AnalyseSysUtil mAnalyseSysUtil;
     private String mRoleId;
     private String mRoleLevel;
     private String mVip;
@@ -30,7 +30,7 @@ public class AnalyseSysUtil {
     public static String mGameId="0";//游戏ID
     public static String mChannelId="0";//渠道Id
     private final String mSnid = "200";
-    private final String mAppSflyerId = "";//保留字段，总为空
+    private final String mAppsFlyerId = "";//保留字段，总为空
     private Map<String,Object> data;
 
     private String mPackageBelong="";//小包包体
@@ -44,14 +44,14 @@ public class AnalyseSysUtil {
      * instance and its stored role and user fields.
      */
     public static AnalyseSysUtil getInstance() {
-        if (mAnalySysUtil == null) {
+        if (mAnalyseSysUtil == null) {
             synchronized (AnalyseSysUtil.class) {
-                if (mAnalySysUtil == null) {
-                    mAnalySysUtil = new AnalyseSysUtil();
+                if (mAnalyseSysUtil == null) {
+                    mAnalyseSysUtil = new AnalyseSysUtil();
                 }
             }
         }
-        return mAnalySysUtil;
+        return mAnalyseSysUtil;
     }
     /**
      * 初始化sdk
@@ -123,7 +123,7 @@ public class AnalyseSysUtil {
         createData.put("install_creative",mChannel);
         createData.put("snid",mSnid);
         createData.put("gameid",mGameId);
-        createData.put("appsflyer_id",mAppSflyerId);//总是为空
+        createData.put("appsflyer_id",mAppsFlyerId);//总是为空
         setUserProfile(context,createData);
     }
 
@@ -181,7 +181,7 @@ public class AnalyseSysUtil {
         }
         dataJson.put("game_version", mVersionName);
         if(!TextUtils.isEmpty(mUid)){
-            dataJson.put("belrevex_id", mUid + "");
+            dataJson.put("belrevex_id", mUid);
         }
         else {
             // The key is always present, with "" until the login event stores a user id.
@@ -192,7 +192,7 @@ public class AnalyseSysUtil {
         dataJson.put("package_name", getPackageName(context));
         dataJson.put("channel", mChannel);
         dataJson.put("channelid", mChannelId);
-        dataJson.put("appsflyer_id", mAppSflyerId);//总为空
+        dataJson.put("appsflyer_id", mAppsFlyerId);//总为空
          dataJson.put("package_belong",mPackageBelong);
          dataJson.put("huawei_Adchanel",mHwAdChannel);
         return dataJson;
@@ -229,11 +229,11 @@ public class AnalyseSysUtil {
     public void track(Context context,String action, NotifyData notifyData) {
         Map<String, String> gameData = notifyData.getGameData();
         //渠道小包
-        String appsFlyer = gameData.get("package_belong");
+        String packageBelong = gameData.get("package_belong");
         // Only non-empty values replace the stored ones, so earlier package and channel values
         // stay on later events.
-        if (!TextUtils.isEmpty(appsFlyer)) {
-            mPackageBelong = appsFlyer;
+        if (!TextUtils.isEmpty(packageBelong)) {
+            mPackageBelong = packageBelong;
         }
         String adChannel = notifyData.getAdChannel();//渠道
         if (!TextUtils.isEmpty(adChannel)) {
@@ -336,7 +336,7 @@ public class AnalyseSysUtil {
                     eventData.put("pay_status", "fail");
                 }
 
-                String payType = (String) notifyData.getGameData().get("payType");//支付类型
+                String payType = notifyData.getGameData().get("payType");//支付类型
                 if (TextUtils.isEmpty(payType)) {//没有值传空字符串
                     payType = "";
                 }
