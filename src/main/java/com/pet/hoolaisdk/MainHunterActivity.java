@@ -310,7 +310,7 @@ public class MainHunterActivity extends UnityPlayerActivity {
             }
 
             Log.d(TAG,"dext:" + dext + "  length:" + dext.length());
-            params.setCallbackInfo(jsonDObj.getString("dext"));
+            params.setCallbackInfo(dext);
 
             FastSdk.pay(this, params);
 
@@ -332,11 +332,11 @@ public class MainHunterActivity extends UnityPlayerActivity {
             String diy_data_key = "";
             if(jsonDObj.has("diy_data_key")){
                 JSONObject diy_data = jsonDObj.getJSONObject("diy_data_key");
-                Iterator it = diy_data.keys();
+                Iterator<String> it = diy_data.keys();
                 while (it.hasNext())
                 {
-                    String  key = (String) it.next();
-                    if ("" != diy_data_key ) {
+                    String  key = it.next();
+                    if (!diy_data_key.isEmpty()) {
                         diy_data_key += ",";
                     }
                     diy_data_key += key +":" + diy_data.getString(key);

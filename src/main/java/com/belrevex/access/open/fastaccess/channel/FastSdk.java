@@ -464,7 +464,7 @@ public class FastSdk {
 	public static void gameDataReport(String action, Map<String, Object> data){
 		Logger.data(TAG, "gameDataReport action - " + action);
 		getChannelInterface().gameDataReport(action, data);
-	};
+	}
 
 	/**
 	 * 分享接口
