@@ -336,7 +336,7 @@ public class AnalyseSysUtil {
                     eventData.put("pay_status", "fail");
                 }
 
-                String payType = notifyData.getGameData().get("payType");//支付类型
+                String payType = gameData.get("payType");//支付类型
                 if (TextUtils.isEmpty(payType)) {//没有值传空字符串
                     payType = "";
                 }
